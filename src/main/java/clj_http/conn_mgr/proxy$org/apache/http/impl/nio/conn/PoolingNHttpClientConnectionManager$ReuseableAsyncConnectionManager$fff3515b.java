@@ -9,6 +9,7 @@ import clojure.lang.IProxy;
 import clojure.lang.Numbers;
 import clojure.lang.RT;
 
+import java.io.IOException;
 import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +21,6 @@ import org.apache.http.config.Registry;
 import org.apache.http.conn.DnsResolver;
 import org.apache.http.conn.SchemePortResolver;
 import org.apache.http.conn.routing.HttpRoute;
-import org.apache.http.impl.nio.conn.CPool;
 import org.apache.http.impl.nio.conn.PoolingNHttpClientConnectionManager;
 import org.apache.http.nio.NHttpClientConnection;
 import org.apache.http.nio.conn.NHttpConnectionFactory;
@@ -33,11 +33,6 @@ import org.apache.http.protocol.HttpContext;
 public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b extends PoolingNHttpClientConnectionManager implements IProxy, ReuseableAsyncConnectionManager {
 
 	private volatile IPersistentMap __clojureFnMap;
-
-	public PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b(ConnectingIOReactor ioReactor,
-			CPool pool, Registry iosessionFactoryRegistry) {
-		super(ioReactor, pool, iosessionFactoryRegistry);
-	}
 
 	public PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager$fff3515b(ConnectingIOReactor ioReactor,
 			NHttpConnectionFactory connFactory,
@@ -157,14 +152,6 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
 		return super.clone();
 	}
 
-	public void setMaxPerRoute(Object route, int max) {
-		IFn f = (IFn) RT.get(__clojureFnMap, "setMaxPerRoute");
-		if (f != null)
-			f.invoke(this, route, max);
-		else
-			super.setMaxPerRoute(route, max);
-	}
-
 	public void closeIdleConnections(long idletime, TimeUnit tunit) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "closeIdleConnections");
 		if (f != null)
@@ -173,7 +160,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
 			super.closeIdleConnections(idletime, tunit);
 	}
 
-	public void shutdown(long waitMs) {
+	public void shutdown(long waitMs) throws IOException {
 		IFn f = (IFn) RT.get(__clojureFnMap, "shutdown");
 		if (f != null)
 			f.invoke(this, Numbers.num(waitMs));
@@ -181,7 +168,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
 			super.shutdown(waitMs);
 	}
 
-	public void shutdown() {
+	public void shutdown() throws IOException {
 		IFn f = (IFn) RT.get(__clojureFnMap, "shutdown");
 		if (f != null)
 			f.invoke(this);
@@ -189,7 +176,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
 			super.shutdown();
 	}
 
-	public void execute(IOEventDispatch eventDispatch) {
+	public void execute(IOEventDispatch eventDispatch) throws IOException {
 		IFn f = (IFn) RT.get(__clojureFnMap, "execute");
 		if (f != null)
 			f.invoke(this, eventDispatch);
@@ -220,7 +207,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
 		return super.getRoutes();
 	}
 
-	public void upgrade(NHttpClientConnection conn, HttpRoute route, HttpContext context) {
+	public void upgrade(NHttpClientConnection conn, HttpRoute route, HttpContext context) throws IOException {
 		IFn f = (IFn) RT.get(__clojureFnMap, "upgrade");
 		if (f != null)
 			f.invoke(this, conn, route, context);
@@ -242,13 +229,6 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
 			f.invoke(this, route, max);
 		else
 			super.setMaxPerRoute(route, max);
-	}
-
-	public PoolStats getStats(Object route) {
-		IFn f = (IFn) RT.get(__clojureFnMap, "getStats");
-		if (f != null)
-			return (PoolStats) f.invoke(this, route);
-		return super.getStats(route);
 	}
 
 	public int getMaxPerRoute(HttpRoute route) {
@@ -273,14 +253,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
 		return super.toString();
 	}
 
-	public int getMaxPerRoute(Object route) {
-		IFn f = (IFn) RT.get(__clojureFnMap, "getMaxPerRoute");
-		if (f != null)
-			return ((Number) f.invoke(this, route)).intValue();
-		return super.getMaxPerRoute(route);
-	}
-
-	public void startRoute(NHttpClientConnection conn, HttpRoute route, HttpContext context) {
+	public void startRoute(NHttpClientConnection conn, HttpRoute route, HttpContext context) throws IOException {
 		IFn f = (IFn) RT.get(__clojureFnMap, "startRoute");
 		if (f != null)
 			f.invoke(this, conn, route, context);
