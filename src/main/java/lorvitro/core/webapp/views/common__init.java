@@ -12,7 +12,6 @@ import clojure.lang.Util;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 public class common__init {
 
@@ -35,18 +34,17 @@ public class common__init {
 
     public static void load() {
         ((IFn) inNsVar.getRawRoot()).invoke(commonNamespace);
-        ((IFn) (Object) new common$loading__6706__auto____22736()).invoke();
-        if (!((Symbol) (Object) commonNamespace).equals(clojureCoreNamespace)) {
+        new common$loading__6706__auto____22736().invoke();
+        if (!commonNamespace.equals(clojureCoreNamespace)) {
             try {
-                LockingTransaction.runInTransaction((Callable) (Object) new common$fn__23370());
+                LockingTransaction.runInTransaction(new common$fn__23370());
             } catch (Exception e) {
                 throw Util.sneakyThrow(e);
             }
         }
-        ((IFn) (Object) new common$fn__23372()).invoke();
-        Var layout = layoutVar;
-        layout.setMeta((IPersistentMap) layoutMeta);
-        layout.bindRoot(new common$layout());
+        new common$fn__23372().invoke();
+        layoutVar.setMeta((IPersistentMap) layoutMeta);
+        layoutVar.bindRoot(new common$layout());
     }
 
     public static void __init0() {
@@ -56,7 +54,7 @@ public class common__init {
         layoutVar = RT.var(
                 "lorvitro.core.webapp.views.common", "layout");
         layoutMeta = (AFn) RT.map(new Object[] {RT.keyword(null, "arglists"),
-                                                  PersistentList.create(Arrays.asList(new Object[] {Tuple.create(Symbol.intern(null, "page-title"), (Symbol.intern(null, "&")), Symbol.intern(null, "content"))})),
+                                                  PersistentList.create(Arrays.asList(new Object[] {Tuple.create(Symbol.intern(null, "page-title"), Symbol.intern(null, "&"), Symbol.intern(null, "content"))})),
                                                   RT.keyword(null, "line"), Integer.valueOf(32),
                                                   RT.keyword(null, "column"), Integer.valueOf(1), RT.keyword(null, "file"),
                                                   "lorvitro/core/webapp/views/common.clj"});
