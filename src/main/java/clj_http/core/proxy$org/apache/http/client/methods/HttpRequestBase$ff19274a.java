@@ -1,7 +1,6 @@
 package clj_http.core.proxy$org.apache.http.client.methods;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -30,7 +29,7 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy
   }
 
   public void __updateClojureFnMappings(IPersistentMap map) {
-    this.__clojureFnMap = ((IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(map));
+    this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(map);
   }
 
   public IPersistentMap __getClojureFnMappings() {
@@ -310,7 +309,7 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy
   public String getMethod() {
     IFn fn = (IFn)RT.get(this.__clojureFnMap, "getMethod");
     if (fn != null)
-      return ((String)fn.invoke(this));
+      return (String)fn.invoke(this);
     throw new UnsupportedOperationException("getMethod");
   }
 }

@@ -3,7 +3,6 @@ package clj_http.conn_mgr.proxy$org.apache.http.impl.nio.conn;
 import clj_http.conn_mgr.ReuseableAsyncConnectionManager;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.Numbers;
@@ -93,7 +92,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
 	}
 
 	public void __updateClojureFnMappings(IPersistentMap m) {
-		__clojureFnMap = (IPersistentMap) ((IPersistentCollection) __clojureFnMap).cons(m);
+		__clojureFnMap = (IPersistentMap) __clojureFnMap.cons(m);
 	}
 
 	public IPersistentMap __getClojureFnMappings() {
@@ -249,7 +248,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
 	public String toString() {
 		IFn f = (IFn) RT.get(__clojureFnMap, "toString");
 		if (f != null)
-			return (java.lang.String) f.invoke(this);
+			return (String) f.invoke(this);
 		return super.toString();
 	}
 
@@ -272,7 +271,7 @@ public class PoolingNHttpClientConnectionManager$ReuseableAsyncConnectionManager
 			FutureCallback callback) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "requestConnection");
 		if (f != null)
-			return (java.util.concurrent.Future) f.invoke(this, route, state, Numbers.num(connectTimeout),
+			return (Future) f.invoke(this, route, state, Numbers.num(connectTimeout),
 					Numbers.num(leaseTimeout), tunit, callback);
 		return super.requestConnection(route, state, connectTimeout, leaseTimeout, tunit, callback);
 	}
